@@ -32,16 +32,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.animatedimage.loader.AnimatedImageLoader;
-import com.remoteimage.loader.ImageLoadCallback;
-import com.remoteimage.loader.RemoteImageLoader;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
 import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
 import com.ac.remote.control.universal.forallac.acremote.utils.PrefUtils;
 import com.ac.remote.control.universal.forallac.acremote.billing.BillingUtils;
-import com.ac.remote.control.universal.forallac.acremote.billing.IapHelper;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -89,7 +89,7 @@ public class AddTicketActivity extends BaseActivity {
     Dialog fullScreenDialog;
     private IInAppBillingService billingService;
 
-    private IapHelper iapHelper;
+    private BillingProcessor iapHelper;
 
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -243,17 +243,17 @@ public class AddTicketActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!MainApplication.getInstance().shouldShowAd(this)) {
+        if (!MainApplication.getInstance().showInterstitialAd(this)) {
             showUnityAdThenFinish();
             return;
         }
-        MainApplication.getInstance().fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+        MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 Log.d("MMM", "The ad was dismissed.");
-                MainApplication.getInstance().fullScreenAd = null;
-                MainApplication.getInstance().fullScreenCallback = null;
-                MainApplication.getInstance().loadAd();
+                MainApplication.getInstance().interstitialAd = null;
+                MainApplication.getInstance().interstitialAdRequest = null;
+                MainApplication.getInstance().loadInterstitialAd();
                 Toast.makeText(activity, "Submit Ticket Successfully.", Toast.LENGTH_LONG).show();
                 finish();
             }
@@ -265,7 +265,7 @@ public class AddTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdShowedFullScreenContent() {
             }
         });
     }
@@ -275,14 +275,14 @@ public class AddTicketActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        if (AppUtils.isBlocked()) {
-            AppUtils.handleBlocked(this);
+        if (AppUtils.isEnvironmentFlagged()) {
+            AppUtils.handleInvalidEnvironment(this);
         } else {
             setContentView(R.layout.activity_add_ticket);
             LinearLayout adll = findViewById(R.id.adll);
             loadBannerAd(adll);
 
-            AnimatedImageLoader.with(getApplicationContext())
+            Glide.with(getApplicationContext())
                     .load(R.drawable.gift_animation)
                     .into((ImageView) findViewById(R.id.gift));
 
@@ -290,17 +290,17 @@ public class AddTicketActivity extends BaseActivity {
             findViewById(R.id.gift).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!MainApplication.getInstance().shouldShowAd(AddTicketActivity.this)) {
+                    if (!MainApplication.getInstance().showInterstitialAd(AddTicketActivity.this)) {
                         showUnityAdThenFallback();
                         return;
                     }
-                    MainApplication.getInstance().fullScreenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
-                            MainApplication.getInstance().fullScreenAd = null;
-                            MainApplication.getInstance().fullScreenCallback = null;
-                            MainApplication.getInstance().loadAd();
+                            MainApplication.getInstance().interstitialAd = null;
+                            MainApplication.getInstance().interstitialAdRequest = null;
+                            MainApplication.getInstance().loadInterstitialAd();
                         }
 
                         @Override
@@ -310,7 +310,7 @@ public class AddTicketActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -504,7 +504,7 @@ public class AddTicketActivity extends BaseActivity {
                     }
                 });
 
-                RemoteImageLoader.with(AddTicketActivity.this).load(SplashHomeActivity.allAds.get(index).getImgurl()).into(adImage, new ImageLoadCallback() {
+                Picasso.with(AddTicketActivity.this).load(SplashHomeActivity.allAds.get(index).getImgurl()).into(adImage, new Callback() {
 
                     @Override
                     public void onSuccess() {
@@ -610,8 +610,8 @@ public class AddTicketActivity extends BaseActivity {
             RemoteDataStore.loadData();
         }
 
-        if (!MainApplication.getInstance().isAdLoaded()) {
-            MainApplication.getInstance().loadAd();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
 
     }
@@ -639,7 +639,7 @@ public class AddTicketActivity extends BaseActivity {
 
     private void loadBannerAd(LinearLayout bannerContainer) {
         BaseAdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.i);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(RemoteDataStore.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -25,10 +25,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.a.BillingProcessor;
-import c.b.a.a.a.TransactionDetails;
-import c.c.a.Glide;
-import c.j.b.Picasso;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
@@ -65,12 +66,12 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(!AppUtils.isAllowed(this)){
-            AppUtils.showBlockedScreen(this);
+        if(!AppUtils.isEnvironmentValid(this)){
+            AppUtils.handleInvalidEnvironment(this);
             return;
         }
-        if(AppUtils.isBlocked()){
-            AppUtils.showBlockedScreen(this);
+        if(AppUtils.isEnvironmentFlagged()){
+            AppUtils.handleInvalidEnvironment(this);
             return;
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -82,37 +83,37 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
         current=this;
         prefs = getSharedPreferences("MyPREFERENCES", MODE_PRIVATE);
         billingProcessor = new BillingProcessor(this, licenseKey, this);
-        billingProcessor.c();
+        billingProcessor.initialize();
         productKey=getString(R.string.ads_product_key);
         licenseKey=getString(R.string.licenseKey);
-        Glide.b(getApplicationContext())
-                .a(Integer.valueOf(R.drawable.gift_animation))
-                .a((ImageView)findViewById(R.id.gift));
+        Glide.with(getApplicationContext())
+                .load(Integer.valueOf(R.drawable.gift_animation))
+                .into((ImageView)findViewById(R.id.gift));
         ((ImageView)findViewById(R.id.gift)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!MainApplication.getInstance().canShowInterstitial(LetsStartActivity.this))
+                if(!MainApplication.getInstance().showInterstitialAd(LetsStartActivity.this))
                     loadGiftAd();
                 else{
-                    MainApplication.getInstance().interstitialAd.a(new FullScreenContentCallback() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd=null;
-                            MainApplication.getInstance().adCallback=null;
+                            MainApplication.getInstance().interstitialAdRequest=null;
                             MainApplication.getInstance().loadInterstitialAd();
 
 
                         }
 
                         @Override
-                        public void a(AdError error) {
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
                             // Called when fullscreen content failed to show.
                             loadGiftAd();
 
@@ -139,7 +140,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
             Log.e("MMMMM","LOAD DATA");
             RemoteDataStore.loadData();
         }
-        if(!MainApplication.getInstance().isInterstitialLoaded())
+        if(!MainApplication.getInstance().isInterstitialAdLoaded())
             MainApplication.getInstance().loadInterstitialAd();
     }
 
@@ -186,6 +187,11 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
         if (id != 0) {
             iconView.setImageResource(id);
         }
+        try {
+            remoteCount = AppUtils.loadRemoteJson(this, getIntent().getStringExtra("filename"), name).length();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         text1View.setText(remoteCount + " Remote found for " + getIntent().getStringExtra("name") + " " + remoteType);
         TextView textView = text2View;
         textView.setText("Point remote at " + remoteType + " and tap button. Make sure your " + remoteType.toLowerCase() + " responds. Let's test one by one.");
@@ -193,21 +199,21 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
         headerView.setText(getIntent().getStringExtra("name") + " " + remoteType);
         letsStartText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if(!MainApplication.getInstance().canShowInterstitial(LetsStartActivity.this))
+                if(!MainApplication.getInstance().showInterstitialAd(LetsStartActivity.this))
                     loadUnityAd();
                 else{
-                    MainApplication.getInstance().interstitialAd.a(new FullScreenContentCallback() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd=null;
-                            MainApplication.getInstance().adCallback=null;
+                            MainApplication.getInstance().interstitialAdRequest=null;
                             MainApplication.getInstance().loadInterstitialAd();
                             if (RemoteDataStore.adMode.equals("0")) {
                                 String inapp = prefs.getString("INAPP", "");
@@ -219,7 +225,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                         }
 
                         @Override
-                        public void a(AdError error) {
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
                             // Called when fullscreen content failed to show.
                             loadUnityAd();
 
@@ -235,7 +241,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
 
     private void startPurchase() {
         if (this.billingProcessor != null)
-            this.billingProcessor.a(this, this.productKey, "");
+            this.billingProcessor.purchase(this, this.productKey, "");
         else {
             showAlert(this, getString(R.string.app_name), getString(R.string.something_wrong));
         }
@@ -267,7 +273,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
     }
 
     private void loadUnityAd() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id),MainApplication.unityGameId);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id),MainApplication.unityTestMode);
         UnityAds.setListener(new IUnityAdsListener() {
 
             @Override
@@ -314,7 +320,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
     }
 
     private void loadGiftAd() {
-        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id),MainApplication.unityGameId);
+        UnityAds.initialize(getApplicationContext(), getApplicationContext().getResources().getString(R.string.unity_app_id),MainApplication.unityTestMode);
         UnityAds.setListener(new IUnityAdsListener() {
 
             @Override
@@ -348,7 +354,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (this.billingProcessor != null && !this.billingProcessor.a(requestCode, resultCode, data)) {
+        if (this.billingProcessor != null && !this.billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -392,14 +398,14 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                 });
 
 
-                Picasso.a(this).a(SplashHomeActivity.allAds.get(i).imgurl).a(mImageView, new c.j.b.Callback() {
+                Picasso.with(this).load(SplashHomeActivity.allAds.get(i).imgurl).into(mImageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         flAddImage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -535,14 +541,14 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                     }
                 });
 
-                Picasso.a(this).a(SplashHomeActivity.allAds.get(i).getImgurl()).a(mImageView, new c.j.b.Callback() {
+                Picasso.with(this).load(SplashHomeActivity.allAds.get(i).getImgurl()).into(mImageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         flAddImage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -638,21 +644,21 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
 
     private void addBannerAd(LinearLayout linearLayout) {
         BaseAdView adView = new AdView(this);
-        adView.setAdSize(AdSize.i);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(RemoteDataStore.adUnitId);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         linearLayout.addView(adView);
 
     }
 
     @Override
-    public void o() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void a(String productId, TransactionDetails transactionDetails) {
+    public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
         Log.e("onProductPurchased", "Purchased");
         SharedPreferences.Editor appQuery = prefs.edit();
         appQuery.putString("INAPP", "Yes");
@@ -667,12 +673,12 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
     }
 
     @Override
-    public void a(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
 
     }
 
     @Override
-    public void m() {
+    public void onBillingInitialized() {
 
     }
 
@@ -718,14 +724,14 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                 });
 
 
-                Picasso.a(this).a(SplashHomeActivity.allAds.get(i).imgurl).a(mImageView, new c.j.b.Callback() {
+                Picasso.with(this).load(SplashHomeActivity.allAds.get(i).imgurl).into(mImageView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         flAddImage.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);

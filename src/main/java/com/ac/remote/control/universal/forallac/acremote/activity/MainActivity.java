@@ -28,8 +28,8 @@ import com.ac.remote.control.universal.forallac.acremote.R;
 import com.ac.remote.control.universal.forallac.acremote.adapter.RemoteListAdapter;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
 import com.ac.remote.control.universal.forallac.acremote.model.RemoteModel;
-import com.ac.remote.control.universal.forallac.acremote.util.AppUtils;
-import com.ac.remote.control.universal.forallac.acremote.util.DatabaseHelper;
+import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
+import com.ac.remote.control.universal.forallac.acremote.utils.DatabaseHelper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.squareup.picasso.Callback;
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
                 // from remotes, both indexed by AppUtils.selectedPosition, so that position must
                 // be set before this callback and must be a valid index in both.
                 selectedId = types[AppUtils.selectedPosition];
-                if (MainApplication.getInstance().showInterstitial(MainActivity.this)) {
+                if (MainApplication.getInstance().showInterstitialAd(MainActivity.this)) {
                     MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
                             // Clearing the shown ad and its request before reloading lets the next
                             // click find a fresh interstitial.
                             MainApplication.getInstance().interstitialAd = null;
-                            MainApplication.getInstance().adRequest = null;
-                            MainApplication.getInstance().loadInterstitial();
+                            MainApplication.getInstance().interstitialAdRequest = null;
+                            MainApplication.getInstance().loadInterstitialAd();
                             // Called when fullscreen content is dismissed.
                             openCompanyActivity(selectedId, remotes.get(AppUtils.selectedPosition).getImageName());
                         }
@@ -366,13 +366,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Both checks run before setContentView, and the early return means no views or downloader
         // are set up when the app restarts.
-        if (!AppUtils.isAppReady(this)) {
-            AppUtils.restartApp(this);
+        if (!AppUtils.isEnvironmentValid(this)) {
+            AppUtils.handleInvalidEnvironment(this);
             return;
         }
 
-        if (AppUtils.isDataLost()) {
-            AppUtils.restartApp(MainActivity.this);
+        if (AppUtils.isEnvironmentFlagged()) {
+            AppUtils.handleInvalidEnvironment(MainActivity.this);
             return;
         }
 
@@ -491,12 +491,12 @@ public class MainActivity extends AppCompatActivity {
             RemoteDataStore.loadData();
         }
         // Preloading here gives the next remote click a chance at a ready interstitial.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
         // onResume can run after onCreate returned early, so the same readiness checks guard
         // loadRemotes here, which also means recyclerView may not exist yet.
-        if (AppUtils.isAppReady(MainActivity.this) && !AppUtils.isDataLost()) {
+        if (AppUtils.isEnvironmentValid(MainActivity.this) && !AppUtils.isEnvironmentFlagged()) {
             loadRemotes();
         }
     }

@@ -25,18 +25,25 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.j.b.e_2;
-import c.j.b.t;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
-import com.ac.remote.control.universal.forallac.acremote.util.AppUtils;
+import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.b_2;
-import com.google.android.gms.ads.nativead.c_2;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -50,7 +57,7 @@ import java.util.Random;
  */
 public class MainMenuActivity extends Activity {
     Dialog fullScreenDialog;
-    b_2 nativeAd;
+    NativeAd nativeAd;
     MainMenuActivity mainActivity;
 
     static {
@@ -85,14 +92,14 @@ public class MainMenuActivity extends Activity {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(0).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });
-            t.a(this)
-                    .a(SplashHomeActivity.allAds.get(0).getImgurl())
-                    .a(iv_icon, new e_2() {
+            Picasso.with(this)
+                    .load(SplashHomeActivity.allAds.get(0).getImgurl())
+                    .into(iv_icon, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                         }
                         @Override
-                        public void b() {
+                        public void onError() {
                             System.gc();
                         }
                     }
@@ -141,28 +148,28 @@ public class MainMenuActivity extends Activity {
             if (!MainApplication.getInstance().showInterstitialAd(MainMenuActivity.this)) {
                 showUnityAd();
             } else {
-                MainApplication.getInstance().interstitialAd.a(new com.google.android.gms.ads.l() {
+                MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("MMM", "The ad was dismissed.");
                         // The shared interstitial and its callback are cleared before a new one is
                         // requested, so the next screen does not reuse an ad that was already
                         // shown.
                         MainApplication.getInstance().interstitialAd = null;
-                        MainApplication.getInstance().interstitialAdCallback = null;
+                        MainApplication.getInstance().interstitialAdRequest = null;
                         MainApplication.getInstance().loadInterstitialAd();
                         MainMenuActivity.this.finish();
                     }
 
                     @Override
-                    public void a(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // A failed interstitial still falls back to the Unity path, which ends by
                         // finishing the activity.
                         showUnityAd();
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }
@@ -262,7 +269,7 @@ public class MainMenuActivity extends Activity {
             } else {
                 // On denial the request is made again at once, so the dialog keeps coming back
                 // until the user grants it.
-                androidx.core.app.a_2.a(MainMenuActivity.this,
+                ActivityCompat.requestPermissions(MainMenuActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
 
@@ -277,10 +284,10 @@ public class MainMenuActivity extends Activity {
         // not reload it each time.
         if (RemoteDataStore.items.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
-            RemoteDataStore.loadItems();
+            RemoteDataStore.loadData();
         }
         // Preloads an interstitial so onBackPressed has one to show.
-        if (!MainApplication.getInstance().isInterstitialAdAvailable()) {
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
             MainApplication.getInstance().loadInterstitialAd();
         }
     }
@@ -297,15 +304,15 @@ public class MainMenuActivity extends Activity {
 
 
     private void loadNativeAd() {
-        com.google.android.gms.ads.e_2.a_2 builder = new com.google.android.gms.ads.e_2.a_2(this, RemoteDataStore.nativeAdUnitId);
-        builder.a(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, RemoteDataStore.nativeAdUnitId);
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 nativeAdff) {
+            public void onNativeAdLoaded(NativeAd nativeAdff) {
                 // Only the latest native ad is kept in the field. The one held before is handled
                 // first and then replaced.
-                b_2 nativeAd2 = MainMenuActivity.this.nativeAd;
+                NativeAd nativeAd2 = MainMenuActivity.this.nativeAd;
                 if (nativeAd2 != null) {
-                    nativeAd2.a();
+                    nativeAd2.destroy();
                 }
                 MainMenuActivity.this.nativeAd = nativeAdff;
                 FrameLayout frameLayout =  MainMenuActivity.this.findViewById(R.id.fl_adplaceholder);
@@ -316,14 +323,14 @@ public class MainMenuActivity extends Activity {
                 frameLayout.addView(adView);
             }
         });
-        builder.a();
-        c_2 adOptions = new c_2.a_2().a();
-        builder.a(adOptions);
+        builder.build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
+        builder.withNativeAdOptions(adOptions);
 
-        builder.a(new com.google.android.gms.ads.c_2() {
+        builder.withAdListener(new AdListener() {
 
         });
-        builder.a().a(new f_2.a_2().a());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -388,14 +395,14 @@ public class MainMenuActivity extends Activity {
                         }
                     }
                 });
-                t.a(MainMenuActivity.this)
-                        .a(SplashHomeActivity.allAds.get(index).imgurl)
-                        .a(imgAd, new e_2() {
+                Picasso.with(MainMenuActivity.this)
+                        .load(SplashHomeActivity.allAds.get(index).imgurl)
+                        .into(imgAd, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
                                     }
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
                                         System.gc();
                                         rlAd.setVisibility(View.VISIBLE);
                                         progressBar.setVisibility(View.INVISIBLE);
@@ -492,7 +499,7 @@ public class MainMenuActivity extends Activity {
      * Binds the ad's assets to the views of ad_helper. All asset views are registered before
      * setNativeAd at the end, as the native ad view expects.
      */
-    private void populateNativeAdView(b_2 nativeAdff, NativeAdView newView) {
+    private void populateNativeAdView(NativeAd nativeAdff, NativeAdView newView) {
         newView.setMediaView((MediaView) newView.findViewById(R.id.ad_media));
         newView.setHeadlineView(newView.findViewById(R.id.ad_headline));
         newView.setBodyView(newView.findViewById(R.id.ad_body));
@@ -502,50 +509,50 @@ public class MainMenuActivity extends Activity {
         newView.setStarRatingView(newView.findViewById(R.id.ad_stars));
         newView.setStoreView(newView.findViewById(R.id.ad_store));
         newView.setAdvertiserView(newView.findViewById(R.id.ad_advertiser));
-        ((TextView) Objects.requireNonNull(newView.getHeadlineView())).setText(nativeAdff.e());
-        Objects.requireNonNull(newView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAdff.g()));
-        if (nativeAdff.c() == null) {
+        ((TextView) Objects.requireNonNull(newView.getHeadlineView())).setText(nativeAdff.getHeadline());
+        Objects.requireNonNull(newView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAdff.getMediaContent()));
+        if (nativeAdff.getBody() == null) {
             // Optional assets that are missing are set INVISIBLE so they keep their space. Only
             // the icon is set GONE.
             Objects.requireNonNull(newView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             newView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) newView.getBodyView()).setText(nativeAdff.c());
+            ((TextView) newView.getBodyView()).setText(nativeAdff.getBody());
         }
-        if (nativeAdff.d() == null) {
+        if (nativeAdff.getCallToAction() == null) {
             Objects.requireNonNull(newView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) newView.getCallToActionView()).setText(nativeAdff.d());
+            ((Button) newView.getCallToActionView()).setText(nativeAdff.getCallToAction());
         }
-        if (nativeAdff.f() == null) {
+        if (nativeAdff.getIcon() == null) {
             Objects.requireNonNull(newView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(newView.getIconView())).setImageDrawable(nativeAdff.f().a());
+            ((ImageView) Objects.requireNonNull(newView.getIconView())).setImageDrawable(nativeAdff.getIcon().getDrawable());
             newView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAdff.h() == null) {
+        if (nativeAdff.getPrice() == null) {
             Objects.requireNonNull(newView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) newView.getPriceView()).setText(nativeAdff.h());
+            ((TextView) newView.getPriceView()).setText(nativeAdff.getPrice());
         }
-        if (nativeAdff.j() == null) {
+        if (nativeAdff.getStore() == null) {
             Objects.requireNonNull(newView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getStoreView()).setVisibility(View.VISIBLE);
-            ((TextView) newView.getStoreView()).setText(nativeAdff.j());
+            ((TextView) newView.getStoreView()).setText(nativeAdff.getStore());
         }
-        if (nativeAdff.i() == null) {
+        if (nativeAdff.getStarRating() == null) {
             Objects.requireNonNull(newView.getStarRatingView()).setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) Objects.requireNonNull(newView.getStarRatingView())).setRating(nativeAdff.i().floatValue());
+            ((RatingBar) Objects.requireNonNull(newView.getStarRatingView())).setRating(nativeAdff.getStarRating().floatValue());
             newView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAdff.b() == null) {
+        if (nativeAdff.getAdvertiser() == null) {
             Objects.requireNonNull(newView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) Objects.requireNonNull(newView.getAdvertiserView())).setText(nativeAdff.b());
+            ((TextView) Objects.requireNonNull(newView.getAdvertiserView())).setText(nativeAdff.getAdvertiser());
         }
         newView.getAdvertiserView().setVisibility(View.VISIBLE);
         newView.setNativeAd(nativeAdff);
@@ -555,8 +562,8 @@ public class MainMenuActivity extends Activity {
 
         // Asks for permission only when both WRITE and READ are denied; holding either one returns
         // true. Only WRITE is requested.
-        if (b.h.d.a_2.a(MainMenuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && b.h.d.a_2.a(MainMenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.a(MainMenuActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+        if (ContextCompat.checkSelfPermission(MainMenuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(MainMenuActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(MainMenuActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;

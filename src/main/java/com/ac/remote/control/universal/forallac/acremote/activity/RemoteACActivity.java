@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.i.a.d.c_2;
-import c.j.b.e_2;
-import c.j.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
@@ -73,14 +73,14 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             );
 
-            t.a(this).a(SplashHomeActivity.allAds.get(2).getImgurl()).a(img_icon, new e_2() {
+            Picasso.with(this).load(SplashHomeActivity.allAds.get(2).getImgurl()).into(img_icon, new Callback() {
                 @Override
-                public void b() {
+                public void onError() {
                     System.gc();
                 }
 
                 @Override
-                public void a() {
+                public void onSuccess() {
 
                 }
             });
@@ -347,7 +347,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The message is built from both native strings joined by "///" before the flagged path
         // returns below.
-        if (AppUtils.isFlagged()) {
+        if (AppUtils.isEnvironmentFlagged()) {
             Splash_screen.lastMessage = "";
             Splash_screen.lastMessage = unimplementedStringFromJNI();
             Splash_screen.lastMessage = Splash_screen.lastMessage + "///" + unimplementData();
@@ -355,11 +355,11 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
         }
         // Both failing paths return before setContentView. No views or adHelper are set then,
         // which is why onResume and onDestroy check adHelper for null.
-        if (!AppUtils.isValid(this)) {
-            AppUtils.handleInvalid(this);
+        if (!AppUtils.isEnvironmentValid(this)) {
+            AppUtils.handleInvalidEnvironment(this);
             return;
-        } else if (AppUtils.isFlagged()) {
-            AppUtils.handleInvalid(this);
+        } else if (AppUtils.isEnvironmentFlagged()) {
+            AppUtils.handleInvalidEnvironment(this);
             return;
         } else {
             setContentView(R.layout.activity_acremote);
@@ -477,8 +477,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             Log.e("MMMMM","LOAD DATA");
             RemoteDataStore.loadData();
         }
-        if (!MainApplication.getInstance().isLoaded()) {
-            MainApplication.getInstance().load();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
 
         if (adHelper != null) {

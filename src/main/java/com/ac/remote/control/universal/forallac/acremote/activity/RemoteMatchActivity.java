@@ -27,16 +27,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.h_2;
+import com.bumptech.glide.Glide;
 import c.i.a.d.c_2;
-import c.j.b.e_2;
-import c.j.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
-import com.ac.remote.control.universal.forallac.acremote.data.DataLoader;
-import com.ac.remote.control.universal.forallac.acremote.utils.RemoteUtils;
-import com.google.android.gms.ads.l;
+import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
+import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -500,46 +501,46 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
         // When either environment check fails, onCreate returns before setContentView. No layout
         // is then set and no view field is bound, so none of the later setup runs.
-        if (!RemoteUtils.isEnvironmentValid(RemoteMatchActivity.this)) {
-            RemoteUtils.handleBlocked(RemoteMatchActivity.this);
+        if (!AppUtils.isEnvironmentValid(RemoteMatchActivity.this)) {
+            AppUtils.handleInvalidEnvironment(RemoteMatchActivity.this);
             return;
         }
 
-        if (RemoteUtils.isEnvironmentBlocked()) {
-            RemoteUtils.handleBlocked(RemoteMatchActivity.this);
+        if (AppUtils.isEnvironmentFlagged()) {
+            AppUtils.handleInvalidEnvironment(RemoteMatchActivity.this);
             return;
         }
         setContentView(R.layout.activity_remote_match);
         FirebaseAnalytics.getInstance(this);
-        h_2.b(getApplicationContext()).a(Integer.valueOf(R.drawable.gift_animation)).a((ImageView) findViewById(R.id.gift));
+        Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.gift_animation)).into((ImageView) findViewById(R.id.gift));
         ((ImageView) findViewById(R.id.gift)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A false result from showInterstitial falls back to the Unity video. Otherwise
                 // the callback set here handles what happens after the interstitial.
-                if (!MainApplication.getInstance().showInterstitial(RemoteMatchActivity.this)) {
+                if (!MainApplication.getInstance().showInterstitialAd(RemoteMatchActivity.this)) {
                     showUnityAd();
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new l() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
                             // Both cached references are dropped before a new load starts, so the
                             // next gift tap needs a freshly loaded interstitial.
                             MainApplication.getInstance().interstitialAd = null;
-                            MainApplication.getInstance().cachedAd = null;
-                            MainApplication.getInstance().loadInterstitial();
+                            MainApplication.getInstance().interstitialAdRequest = null;
+                            MainApplication.getInstance().loadInterstitialAd();
                         }
 
                         @Override
-                        public void a(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // If the interstitial reports an error, the Unity path is tried
                             // instead.
                             showUnityAd();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -621,13 +622,13 @@ public class RemoteMatchActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The shared list is reloaded whenever it is found empty on return to this screen.
-        if (DataLoader.dataList.size() == 0) {
+        if (RemoteDataStore.items.size() == 0) {
             Log.e("MMMMM", "LOAD DATA");
-            DataLoader.loadData();
+            RemoteDataStore.loadData();
         }
         // An interstitial is requested on every resume unless one is already loaded.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
     }
 
@@ -635,10 +636,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
     public void sendCycles(String codes) {
         try {
             // Strings beginning with "0000 " are first passed through
-            // RemoteUtils.convertProntoHex, and the result must be in the comma format parsed
+            // AppUtils.convertProntoHex, and the result must be in the comma format parsed
             // below.
             if (codes.startsWith("0000 ")) {
-                codes = RemoteUtils.convertProntoHex(codes);
+                codes = AppUtils.convertProntoHex(codes);
             }
             // Example: "38000,342,171,21" gives a carrier of 38000 and data [342, 171, 21]. Any
             // token that is not an integer, including an empty string, throws
@@ -702,9 +703,9 @@ public class RemoteMatchActivity extends AppCompatActivity {
      */
     private void loadRemote(String jsonname, int avdex, int chidx) {
         try {
-            remoteData = RemoteUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).getJSONObject(avdex).getJSONObject(String.valueOf(chidx));
+            remoteData = AppUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).getJSONObject(avdex).getJSONObject(String.valueOf(chidx));
             // The file is loaded a second time only to read the array length.
-            remoteCount = RemoteUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).length();
+            remoteCount = AppUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).length();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -769,7 +770,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 Button btn_cancel = (Button) adDialog.findViewById(R.id.btn_cancel);
                 Button btn_download = (Button) adDialog.findViewById(R.id.btn_download);
                 RelativeLayout relativeLayout = (RelativeLayout) adDialog.findViewById(R.id.relative);
-                // The image area stays hidden until the b() callback of the image load shows it
+                // The image area stays hidden until the onSuccess() callback of the image load shows it
                 // along with the app name and hides the progress bar.
                 fl_ad_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(SplashHomeActivity.allAds.get(randomIndex).getName());
@@ -786,15 +787,15 @@ public class RemoteMatchActivity extends AppCompatActivity {
                             }
                         });
 
-                t.a(this)
-                        .a(SplashHomeActivity.allAds.get(randomIndex).getImgurl())
-                        .a(imgAds, new e_2() {
+                Picasso.with(this)
+                        .load(SplashHomeActivity.allAds.get(randomIndex).getImgurl())
+                        .into(imgAds, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
                                 System.gc();
                                 fl_ad_image.setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.INVISIBLE);

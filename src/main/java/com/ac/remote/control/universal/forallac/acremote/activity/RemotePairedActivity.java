@@ -33,15 +33,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.c.a.h_2;
-import c.j.b.e_2;
-import c.j.b.t;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
-import com.ac.remote.control.universal.forallac.acremote.c.AppUtils;
-import com.ac.remote.control.universal.forallac.acremote.e.RemoteDataStore;
-import com.google.android.gms.ads.l;
+import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
+import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -51,6 +52,10 @@ import com.unity3d.services.banners.UnityBanners;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 public class RemotePairedActivity extends AppCompatActivity {
@@ -64,6 +69,7 @@ public class RemotePairedActivity extends AppCompatActivity {
     ImageView remoteIcon;
     TextView remoteIconLabel;
     Dialog adDialog;
+    JSONObject remoteData;
 
     @Override
     public void onBackPressed() {
@@ -73,12 +79,12 @@ public class RemotePairedActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!AppUtils.isInitialized(this)) {
-            AppUtils.restartApp(this);
+        if (!AppUtils.isEnvironmentValid(this)) {
+            AppUtils.handleInvalidEnvironment(this);
             return;
         }
-        if (AppUtils.isDataMissing()) {
-            AppUtils.restartApp(this);
+        if (AppUtils.isEnvironmentFlagged()) {
+            AppUtils.handleInvalidEnvironment(this);
             return;
         }
         // Restart and return before setContentView, so no view is bound and no ad is requested
@@ -92,36 +98,36 @@ public class RemotePairedActivity extends AppCompatActivity {
 
 
         // The gift view must exist in the layout set above before the image is loaded into it.
-        h_2.b(getApplicationContext()).a(Integer.valueOf(R.drawable.gift_animation)).a((ImageView) findViewById(R.id.gift));
+        Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.gift_animation)).into((ImageView) findViewById(R.id.gift));
         findViewById(R.id.gift).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // When no interstitial is shown, the Unity video is tried instead, and the
                         // full-screen house ad dialog is the last resort.
-                        if (!MainApplication.getInstance().showInterstitial(RemotePairedActivity.this)) {
+                        if (!MainApplication.getInstance().showInterstitialAd(RemotePairedActivity.this)) {
                             showUnityAdOrFallback();
                         } else {
-                            MainApplication.getInstance().interstitialAd.a(new l() {
+                            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("MMM", "The ad was dismissed.");
                                     // Clear the used interstitial and request a new one so the
                                     // next click has a fresh ad to show.
                                     MainApplication.getInstance().interstitialAd = null;
-                                    MainApplication.getInstance().adRequest = null;
-                                    MainApplication.getInstance().loadInterstitial();
+                                    MainApplication.getInstance().interstitialAdRequest = null;
+                                    MainApplication.getInstance().loadInterstitialAd();
                                 }
 
                                 @Override
-                                public void a(com.google.android.gms.ads.a_2 aVar) {
+                                public void onAdFailedToShowFullScreenContent(AdError aVar) {
                                     // If the interstitial fails to show, fall back to the same
                                     // Unity path as when none was available.
                                     showUnityAdOrFallback();
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
                         }
@@ -235,16 +241,16 @@ public class RemotePairedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Whatever ad path runs, the save still happens once the ad is done. With an empty
                 // name there is only a toast.
-                if (!MainApplication.getInstance().showInterstitial(RemotePairedActivity.this)) {
+                if (!MainApplication.getInstance().showInterstitialAd(RemotePairedActivity.this)) {
                     showUnityAdThenSave();
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new l() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd = null;
-                            MainApplication.getInstance().adRequest = null;
-                            MainApplication.getInstance().loadInterstitial();
+                            MainApplication.getInstance().interstitialAdRequest = null;
+                            MainApplication.getInstance().loadInterstitialAd();
                             if (deviceNameEdit.getText().length() > 0) {
                                 String fname = getIntent().getStringExtra("name") + "@" + deviceNameEdit.getText().toString() + "@"
                                         + getIntent().getStringExtra("filename").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
@@ -262,12 +268,12 @@ public class RemotePairedActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void a(com.google.android.gms.ads.a_2 aVar) {
+                        public void onAdFailedToShowFullScreenContent(AdError aVar) {
                             showUnityAdThenSave();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -520,16 +526,16 @@ public class RemotePairedActivity extends AppCompatActivity {
                         }
                     }
                 });
-                t.a(RemotePairedActivity.this).a(SplashHomeActivity.allAds.get(randomAdrange).getImgurl())
-                        .a(iv_ad_image, new e_2() {
+                Picasso.with(RemotePairedActivity.this).load(SplashHomeActivity.allAds.get(randomAdrange).getImgurl())
+                        .into(iv_ad_image, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
 
                             @Override
-                            public void b() {
-                                // b() reveals the image area and the app name and hides the
+                            public void onSuccess() {
+                                // onSuccess() reveals the image area and the app name and hides the
                                 // progress bar.
                                 System.gc();
                                 fl_ad_image.setVisibility(View.VISIBLE);
@@ -644,8 +650,8 @@ public class RemotePairedActivity extends AppCompatActivity {
             RemoteDataStore.loadData();
         }
         // Preload an interstitial so the next ad click can show one at once.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
     }
 
@@ -723,6 +729,15 @@ public class RemotePairedActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voidArr) {
+            // Writes the paired remote's codes to the saved-remotes folder under this task's
+            // file name, which is where SaveRemoteActivity lists it from.
+            File folder = SaveRemoteActivity.getSavedRemotesDir(RemotePairedActivity.this);
+            folder.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
+                out.write(String.valueOf(remoteData).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return null;
         }
 
@@ -737,7 +752,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
             // Navigation happens only when AppUtils.isReady reports true. Otherwise the user stays
             // on this screen.
-            if (AppUtils.isReady(RemotePairedActivity.this)) {
+            if (AppUtils.isEnvironmentValid(RemotePairedActivity.this)) {
                 openNextActivity();
             }
 
@@ -784,7 +799,7 @@ public class RemotePairedActivity extends AppCompatActivity {
             // element or key is caught and only logged.
             JSONArray jSONArray = AppUtils.loadRemoteJson(this, fileName, getIntent().getStringExtra("id"));
             JSONObject jSONObject = jSONArray.getJSONObject(index);
-            jSONObject.getJSONObject(String.valueOf(index2));
+            remoteData = jSONObject.getJSONObject(String.valueOf(index2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,16 +34,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.h_2;
-import c.j.b.e_2;
-import c.j.b.t;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
 import com.ac.remote.control.universal.forallac.acremote.adapter.CompanyListAdapter;
 import com.ac.remote.control.universal.forallac.acremote.utils.AppUtils;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -380,13 +381,13 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 });
 
-                t.a(this).a(SplashHomeActivity.allAds.get(random).getImgurl()).a(iv_ad_image, new e_2() {
+                Picasso.with(this).load(SplashHomeActivity.allAds.get(random).getImgurl()).into(iv_ad_image, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         fl_ad_image.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -500,9 +501,9 @@ public class SelectCompanyActivity extends AppCompatActivity {
         if (!MainApplication.getInstance().showInterstitialAd(this)) {
             showVideoAdThenMain();
         } else {
-            MainApplication.getInstance().interstitialAd.a(new l() {
+            MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d("MMM", "The ad was dismissed.");
                     // The used interstitial and its request are cleared before a new one is
                     // loaded, so the next screen gets a fresh ad.
@@ -515,14 +516,14 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(com.google.android.gms.ads.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // If the interstitial fails, the video ad is tried next, and that path still
                     // leads to MainActivity.
                     showVideoAdThenMain();
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         }
@@ -551,16 +552,16 @@ public class SelectCompanyActivity extends AppCompatActivity {
         loadBannerAd();
 
         // Tapping the gift shows an ad but keeps the user on this screen, unlike the back button.
-        h_2.b(getApplicationContext()).a(Integer.valueOf(R.drawable.gift_animation)).a((ImageView) findViewById(R.id.gift));
+        Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.gift_animation)).into((ImageView) findViewById(R.id.gift));
         ((ImageView) findViewById(R.id.gift)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!MainApplication.getInstance().showInterstitialAd(SelectCompanyActivity.this)) {
                     showVideoAdOrFullScreen();
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new l() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd = null;
                             MainApplication.getInstance().interstitialAdRequest = null;
@@ -570,12 +571,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             showVideoAdOrFullScreen();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }

@@ -28,15 +28,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.b.e_2;
-import c.j.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import com.ac.remote.control.universal.forallac.acremote.MainApplication;
 import com.ac.remote.control.universal.forallac.acremote.R;
 import com.ac.remote.control.universal.forallac.acremote.adapter.AdsAdapter;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
 import com.ac.remote.control.universal.forallac.acremote.model.AdsModel;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -111,7 +112,7 @@ public class SplashHomeActivity extends BaseActivity {
     private void loadAdsFromFirebase() {
         // Each onDataChange rebuilds both lists from the snapshot. A failed read only logs, and
         // the spinner stays visible.
-        FirebaseDatabase.getInstance().getReference("data_mbcp").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("data_mbcp").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Both lists are cleared first so that a repeated callback does not add duplicate
@@ -181,26 +182,26 @@ public class SplashHomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // When showInterstitial returns false, the Unity video is the fallback.
-                if (!MainApplication.getInstance().showInterstitial(SplashHomeActivity.this)) {
+                if (!MainApplication.getInstance().showInterstitialAd(SplashHomeActivity.this)) {
                     showUnityAds();
                 } else {
-                    MainApplication.getInstance().interstitialAd.a(new l() {
+                    MainApplication.getInstance().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("MMM", "The ad was dismissed.");
                             MainApplication.getInstance().interstitialAd = null;
-                            MainApplication.getInstance().adRequest = null;
-                            MainApplication.getInstance().loadInterstitial();
+                            MainApplication.getInstance().interstitialAdRequest = null;
+                            MainApplication.getInstance().loadInterstitialAd();
                             startActivity(new Intent(SplashHomeActivity.this, MainMenuActivity.class));
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
 
                         @Override
-                        public void a(com.google.android.gms.ads.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // This failure path also falls back to the Unity video.
                             showUnityAds();
                         }
@@ -340,7 +341,7 @@ public class SplashHomeActivity extends BaseActivity {
                 final Button btnClose = (Button) dialog.findViewById(R.id.btn_cancel);
                 final Button btnDownload = (Button) dialog.findViewById(R.id.btn_download);
                 RelativeLayout relative = (RelativeLayout) dialog.findViewById(R.id.relative);
-                // The image area stays hidden until b() in the load callback below makes it
+                // The image area stays hidden until onSuccess() in the load callback below makes it
                 // visible and hides the spinner.
                 llAdImage.setVisibility(View.INVISIBLE);
                 tvAppName.setText(allAds.get(randomIndex).name);
@@ -357,13 +358,13 @@ public class SplashHomeActivity extends BaseActivity {
                         }
                     }
                 });
-                t.a(this).a(allAds.get(randomIndex).imgurl).a(imgAdView, new e_2() {
+                Picasso.with(this).load(allAds.get(randomIndex).imgurl).into(imgAdView, new Callback() {
                     @Override
-                    public void a() {
+                    public void onError() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         System.gc();
                         llAdImage.setVisibility(View.VISIBLE);
                         pbMain.setVisibility(View.INVISIBLE);
@@ -505,8 +506,8 @@ public class SplashHomeActivity extends BaseActivity {
             loadAdsFromFirebase();
         }
         // Preloads the interstitial so the start button has one ready.
-        if (!MainApplication.getInstance().isInterstitialLoaded()) {
-            MainApplication.getInstance().loadInterstitial();
+        if (!MainApplication.getInstance().isInterstitialAdLoaded()) {
+            MainApplication.getInstance().loadInterstitialAd();
         }
     }
 
