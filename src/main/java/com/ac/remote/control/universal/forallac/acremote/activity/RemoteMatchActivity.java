@@ -516,7 +516,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.gift)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A false result from showInterstitial falls back to the Unity video. Otherwise
+                // A false result from showInterstitialAd falls back to the Unity video. Otherwise
                 // the callback set here handles what happens after the interstitial.
                 if (!MainApplication.getInstance().showInterstitialAd(RemoteMatchActivity.this)) {
                     showUnityAd();

@@ -750,7 +750,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            // Navigation happens only when AppUtils.isReady reports true. Otherwise the user stays
+            // Navigation happens only when AppUtils.isEnvironmentValid reports true. Otherwise the user stays
             // on this screen.
             if (AppUtils.isEnvironmentValid(RemotePairedActivity.this)) {
                 openNextActivity();

@@ -181,7 +181,7 @@ public class SplashHomeActivity extends BaseActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When showInterstitial returns false, the Unity video is the fallback.
+                // When showInterstitialAd returns false, the Unity video is the fallback.
                 if (!MainApplication.getInstance().showInterstitialAd(SplashHomeActivity.this)) {
                     showUnityAds();
                 } else {
