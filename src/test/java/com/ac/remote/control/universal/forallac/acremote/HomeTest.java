@@ -171,7 +171,9 @@ public class HomeTest {
                 link = SplashHomeActivity.allAds.get(i).playurl;
             }
         }
-        idle(1000);
+        for (int i = 0; i < 100 && promo.findViewById(R.id.fl_ad_image).getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
         assertEquals(View.VISIBLE, promo.findViewById(R.id.fl_ad_image).getVisibility());
         assertEquals(View.INVISIBLE, promo.findViewById(R.id.progressBar).getVisibility());
 

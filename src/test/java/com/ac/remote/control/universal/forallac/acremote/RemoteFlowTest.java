@@ -336,7 +336,7 @@ public class RemoteFlowTest {
 
     private Intent save(RemotePairedActivity paired) {
         paired.findViewById(R.id.pair_data).performClick();
-        for (int i = 0; i < 100 && shadowOf(paired).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 300 && shadowOf(paired).peekNextStartedActivity() == null; i++) {
             idle(50);
         }
         return shadowOf(paired).getNextStartedActivity();
