@@ -45,7 +45,13 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     @Before
-    public void promos() {
+    public void setUp() {
+        addPromos();
+        AppUtils.saveRemoteOpened = false;
+    }
+
+    /** Three promos, as the database would give them. */
+    static void addPromos() {
         SplashHomeActivity.allAds.clear();
         for (int i = 0; i < 3; i++) {
             AdsModel ad = new AdsModel();
@@ -54,7 +60,6 @@ public class MenuTest {
             ad.playurl = "https://play.google.com/store/apps/details?id=com.example.promo" + i;
             SplashHomeActivity.allAds.add(ad);
         }
-        AppUtils.saveRemoteOpened = false;
     }
 
     static void grantStorage() {

@@ -56,8 +56,8 @@ public class RemoteFlowTest {
 
     @Before
     public void setUp() {
-        new MenuTest().promos();
         SplashHomeActivity.allAds.clear();
+        AppUtils.saveRemoteOpened = false;
         RemoteDataStore.adMode = "0";
         sent.clear();
         ShadowServiceManager.addBinderService(Context.CONSUMER_IR_SERVICE, IConsumerIrService.class,
@@ -191,7 +191,7 @@ public class RemoteFlowTest {
 
     @Test
     public void anotherAdModeShowsThePromoWhoseCancelOpensTheMatchScreen() {
-        new MenuTest().promos();
+        MenuTest.addPromos();
         LetsStartActivity start = letsStart();
         RemoteDataStore.adMode = "1";
         start.findViewById(R.id.id_letsStart).performClick();
@@ -201,7 +201,7 @@ public class RemoteFlowTest {
 
     @Test
     public void letsStartBackShowsTheExitPromoThenFinishes() {
-        new MenuTest().promos();
+        MenuTest.addPromos();
         LetsStartActivity start = letsStart();
         start.onBackPressed();
         assertFalse(start.isFinishing());
@@ -383,7 +383,7 @@ public class RemoteFlowTest {
 
     @Test
     public void powerTurnsTheDisplayOnAndOffWithAVibrationPerPress() {
-        new MenuTest().promos();
+        MenuTest.addPromos();
         RemoteACActivity remote = acRemote();
         assertEquals("Bedroom Daikin AC", text(remote, R.id.id_header));
         assertEquals("Promo 2", text(remote, R.id.tv_appname));

@@ -107,7 +107,7 @@ public class TicketTest {
 
     @Test
     public void giftFallsBackToThePromoDialog() {
-        new MenuTest().promos();
+        MenuTest.addPromos();
         AddTicketActivity ticket = ticket();
         ticket.findViewById(R.id.gift).performClick();
         assertTrue(HomeTest.promoDialog().isShowing());
