@@ -5,6 +5,7 @@ import static com.ac.remote.control.universal.forallac.acremote.HomeTest.nextSta
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,9 +117,14 @@ public class MenuTest {
         String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         menu.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(MainActivity.class.getName(), nextStarted(menu));
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], true);
         menu.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(menu).getNextStartedActivity().getAction());
         assertArrayEquals(write, shadowOf(menu).getLastRequestedPermission().requestedPermissions);
+        // Denied with "don't ask again": asking once more would be denied at once, without end.
+        shadowOf(menu.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], false);
+        menu.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -129,6 +135,10 @@ public class MenuTest {
         assertFalse(AppUtils.saveRemoteOpened);
 
         grantStorage();
+        menu.onRequestPermissionsResult(shadowOf(menu).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(SaveRemoteActivity.class.getName(), nextStarted(menu));
+        AppUtils.saveRemoteOpened = false;
         menu.findViewById(R.id.splash_rate).performClick();
         assertEquals(SaveRemoteActivity.class.getName(), nextStarted(menu));
         assertTrue(AppUtils.saveRemoteOpened);

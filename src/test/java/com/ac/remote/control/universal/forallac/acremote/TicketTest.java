@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The support ticket screen and the environment guard. */
@@ -87,7 +88,12 @@ public class TicketTest {
     @Test
     public void submitSaysSoAndCloses() {
         AddTicketActivity ticket = ticket();
+        ((EditText) ticket.findViewById(R.id.id_brand_name)).setText("Daikin");
+        ((EditText) ticket.findViewById(R.id.id_discription)).setText("No remote works");
+        ((EditText) ticket.findViewById(R.id.id_mobile)).setText("9876543210");
         ticket.findViewById(R.id.submit_ticket).performClick();
+        String sent = ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg;
+        assertTrue(sent, sent.contains("Daikin") && sent.contains("No remote works") && sent.contains("9876543210"));
         assertEquals("Submit Ticket Successfully.", ShadowToast.getTextOfLatestToast());
         assertTrue(ticket.isFinishing());
     }

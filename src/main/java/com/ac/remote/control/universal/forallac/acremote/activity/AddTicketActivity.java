@@ -78,8 +78,9 @@ public class AddTicketActivity extends BaseActivity {
     private InputFilter symbolFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && forbiddenChars.contains(("" + source))) // forbiddenChars is a String that contains forbidden chars...
-                return ""; // if the "source" is in "forbiddenChars"... reject it !
+            for (int i = start; source != null && i < end; i++)
+                if (forbiddenChars.indexOf(source.charAt(i)) >= 0) // forbiddenChars is a String that contains forbidden chars...
+                    return ""; // if a char of the "source" is in "forbiddenChars"... reject it !
 
             return null; // null means, the char is accepted !
         }
@@ -119,10 +120,10 @@ public class AddTicketActivity extends BaseActivity {
     InputFilter digitsOnlyFilter = new InputFilter() {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             if (start < end) {
-                if (Character.isDigit(source.charAt(start)))
-                    return source;
-                else
-                    return "";
+                for (int i = start; i < end; i++)
+                    if (!Character.isDigit(source.charAt(i)))
+                        return "";
+                return source;
             }
             return null;
         }
@@ -459,6 +460,14 @@ public class AddTicketActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     hideKeyboard();
+                    Bundle ticket = new Bundle();
+                    ticket.putString("subject", subjectView.getText().toString());
+                    ticket.putString("brand", brandName.getText().toString());
+                    ticket.putString("model", modelName.getText().toString());
+                    ticket.putString("description", discription.getText().toString());
+                    ticket.putString("email", email.getText().toString());
+                    ticket.putString("mobile", mobileNumber.getText().toString());
+                    firebaseAnalytics.logEvent("ACRemote_Add_Ticket", ticket);
                     onBackPressed();
                 }
             });

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
         setupBackButton();
 
         downloadConfig = new DownloadConfig.Builder(this);
-        downloadConfig.setDownloadDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Remotes");
+        downloadConfig.setDownloadDir(new File(getExternalFilesDir(null), "Remotes").getAbsolutePath());
         // Seven download threads, no retries, and a 25000 ms (25 s) timeout per connection.
         downloadConfig.setThreadCount(7);
         downloadConfig.setRetryCount(0);

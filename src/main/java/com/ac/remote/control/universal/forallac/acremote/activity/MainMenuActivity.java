@@ -255,23 +255,35 @@ public class MainMenuActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fullScreenDialog != null) {
+            fullScreenDialog.dismiss();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both the Start and Rate buttons request with code 1. A grant therefore always opens
-        // MainActivity, whichever button asked, and skips the full-screen ad.
-        if (requestCode == 1) {
+        // The Start button requests with code 1 and the Rate button with code 2. A grant for
+        // Start opens MainActivity and skips the full-screen ad; a grant for Rate opens the saved
+        // remotes.
+        if (requestCode == 1 || requestCode == 2) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(new Intent(MainMenuActivity.this, MainActivity.class));
-            } else {
+                if (requestCode == 2) {
+                    openSaveRemote();
+                } else {
+                    startActivity(new Intent(MainMenuActivity.this, MainActivity.class));
+                }
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(MainMenuActivity.this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // On denial the request is made again at once, so the dialog keeps coming back
-                // until the user grants it.
+                // until the user grants it or chooses not to be asked again.
                 ActivityCompat.requestPermissions(MainMenuActivity.this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        1);
+                        requestCode);
 
             }
         }
@@ -339,7 +351,7 @@ public class MainMenuActivity extends Activity {
      * starting it, and the other exits to MainActivity reset it to false.
      */
     private void openSaveRemote() {
-        if (checkStoragePermission(1))
+        if (checkStoragePermission(2))
         {
             startActivity(new Intent(mainActivity, SaveRemoteActivity.class));
             AppUtils.saveRemoteOpened = true;
@@ -553,8 +565,8 @@ public class MainMenuActivity extends Activity {
             Objects.requireNonNull(newView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
             ((TextView) Objects.requireNonNull(newView.getAdvertiserView())).setText(nativeAdff.getAdvertiser());
+            newView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        newView.getAdvertiserView().setVisibility(View.VISIBLE);
         newView.setNativeAd(nativeAdff);
     }
 

@@ -72,16 +72,17 @@ public class SelectCompanyActivity extends AppCompatActivity {
     private String blockedChars = "\u03c0!\u0178\u0152\u0153~`\u20b9\u20ac@\"$%^&*()_#-+=|\\ ';:,.?/ <>[]{}\u00a2\u00a3\u00a4\u00a5\u00a6\u00a7\u00a8`\u00a9\u00aa\u00ab\u00ac\u00ae\u02c9\u00b0\u00b1\u00b2\u00b3\u00b4\u00b5\u00b6\u00b8\u00b9\u00ba\u00bb\u00bc\u00bd\u00bd\u00bf\u00c0\u00c1\u00c2\u00c3\u00c4\u00c5\u00c6\u00c7\u00c8\u00c9\u00ca\u00cb\u00cc\u00cd\u00ce\u00cf\u00d0\u00d1\u00d2\u00d3\u00d4\u00d5\u00d6\u00d7\u00d8\u00d9\u00da\u00db\u00dc\u00dd\u00de\u00df\u00e4\u00e5\u00e6\u00e7\u00e8\u00e9\u00ea\u00eb\u00ec\u00ed\u00ee\u00ef\u00f0\u00f1\u00f2\u00f3\u00f4\u00f5\u00f6\u00f7\u00f8\u00f9\u00fa\u00fb\u00fc\u00fd\u00fe\u00ff";
 
     /**
-     * A single typed character is dropped when it appears anywhere in blockedChars. Pasted text is
-     * dropped only if the whole pasted run occurs there as one contiguous piece.
+     * Inserted text is dropped when any of its characters appears in blockedChars.
      */
     private InputFilter blockedCharFilter = new InputFilter() {
 
         // Returning "" discards the inserted text. Returning null keeps it unchanged, as the
         // InputFilter contract specifies.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source != null && blockedChars.contains(("" + source))) {
-                return "";
+            for (int i = start; source != null && i < end; i++) {
+                if (blockedChars.indexOf(source.charAt(i)) >= 0) {
+                    return "";
+                }
             }
             return null;
         }
