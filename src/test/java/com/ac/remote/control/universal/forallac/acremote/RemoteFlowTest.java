@@ -421,6 +421,12 @@ public class RemoteFlowTest {
         assertEquals("30", text(remote, R.id.id_tempture));
         touch(remote.findViewById(R.id.id_tempture_down));
         assertEquals("29", text(remote, R.id.id_tempture));
+        // Power off and on shows 26 again, and the next step starts from 26.
+        touch(remote.findViewById(R.id.id_power));
+        touch(remote.findViewById(R.id.id_power));
+        assertEquals("26", text(remote, R.id.id_tempture));
+        touch(remote.findViewById(R.id.id_tempture_up));
+        assertEquals("27", text(remote, R.id.id_tempture));
     }
 
     @Test

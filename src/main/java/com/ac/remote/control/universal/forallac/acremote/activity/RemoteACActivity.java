@@ -88,14 +88,16 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Only the shown text is reset here. modeIndex is set to 1 so the next Mode press shows "Dry".
-     * temperature, fanIndex and swingIndex keep their last values, so after the display shows "26"
-     * a Fan, Swing or temperature press steps from the old value. For example, if temperature was
-     * left at 20, the next up press shows "21".
+     * Resets the display and the values behind it to the first power-on state. modeIndex is set
+     * to 1 so the next Mode press shows "Dry"; after the display shows "26" the next up press
+     * shows "27", whatever the temperature was before power off.
      */
     public void turnOn(){
         modeText.setText("Cool");
         modeIndex = 1;
+        temperature = 26;
+        fanIndex = 0;
+        swingIndex = 0;
         swingText.setText("Swing ON");
         fanSpeedText.setText("Fan Medium");
         temperatureText.setText("26");
@@ -555,7 +557,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Hides the indicators without resetting any index, so values carry over to the next power-on.
+     * Hides the indicators without resetting any index; turnOn resets them.
      */
     public void turnOff(){
         swingText.setText("Swing OFF");

@@ -394,7 +394,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!busy) {
                     // Upper bound: the counter never passes remoteCount.
-                    if (currentIndex != remoteCount) {
+                    if (currentIndex < remoteCount) {
 
                         currentIndex++;
 
