@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -483,7 +484,7 @@ public class AddTicketActivity extends BaseActivity {
                 final int index = new Random().nextInt(max - min) + min;
 
                 fullScreenDialog = new Dialog(this, android.R.style.Theme_Light);
-                fullScreenDialog.requestWindowFeature(1);
+                fullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 fullScreenDialog.setContentView(R.layout.activity_full_screen_ads);
                 fullScreenDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 fullScreenDialog.setCancelable(false);

@@ -390,7 +390,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                 rllAdImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             rllAdImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             rllAdImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -534,7 +534,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                 rllAdImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             rllAdImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             rllAdImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -716,7 +716,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
                 rllAdImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             rllAdImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         else
                             rllAdImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -89,7 +89,7 @@ public class MainMenuActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // FLAG_ACTIVITY_NEW_TASK opens the store page outside this activity's task.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(0).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(0).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             });
             Picasso.with(this)
@@ -425,7 +425,7 @@ public class MainMenuActivity extends Activity {
                 imgAd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -475,7 +475,7 @@ public class MainMenuActivity extends Activity {
                 btnDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(index).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 // Cancelling dismisses the dialog before moving on to MainActivity and resets the

@@ -67,7 +67,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             tv_installs.setText("50,000 - 1,00,000");
             tv_download.setOnClickListener(new View.OnClickListener() {
                                                    public void onClick(View view) {
-                                                       startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(2).getPlayurl())).setFlags(268435456));
+                                                       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(2).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                                    }
                                                }
 

@@ -808,7 +808,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // FLAG_ACTIVITY_NEW_TASK makes the store link open in its own task,
                         // separate from this activity's back stack.
-                        RemoteMatchActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        RemoteMatchActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -862,7 +862,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 btn_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        RemoteMatchActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        RemoteMatchActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -518,7 +518,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                         // removeOnGlobalLayoutListener exists from API 16. Older versions use the
                         // deprecated name. The listener removes itself on the first layout and
                         // does nothing else.
-                        if (android.os.Build.VERSION.SDK_INT >= 16) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             rll_ad_image.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
                         } else {

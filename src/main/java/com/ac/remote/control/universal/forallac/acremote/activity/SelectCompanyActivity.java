@@ -399,7 +399,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 iv_ad_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -478,7 +478,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 btn_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
