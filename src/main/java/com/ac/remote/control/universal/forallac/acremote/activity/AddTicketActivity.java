@@ -502,14 +502,13 @@ public class AddTicketActivity extends BaseActivity {
 
                 adAppName.setText(SplashHomeActivity.allAds.get(index).getName());
 
-                final RelativeLayout finalRll_ad_image = rll_ad_image;
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                            finalRll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
-                            finalRll_ad_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                            rll_ad_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                     }
                 });

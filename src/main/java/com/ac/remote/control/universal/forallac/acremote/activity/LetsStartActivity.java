@@ -193,8 +193,7 @@ public class LetsStartActivity extends AppCompatActivity implements BillingProce
             e.printStackTrace();
         }
         text1View.setText(remoteCount + " Remote found for " + getIntent().getStringExtra("name") + " " + remoteType);
-        TextView textView = text2View;
-        textView.setText("Point remote at " + remoteType + " and tap button. Make sure your " + remoteType.toLowerCase() + " responds. Let's test one by one.");
+        text2View.setText("Point remote at " + remoteType + " and tap button. Make sure your " + remoteType.toLowerCase() + " responds. Let's test one by one.");
         remoteIconLabel.setText(getIntent().getStringExtra("name") + " " + remoteType);
         headerView.setText(getIntent().getStringExtra("name") + " " + remoteType);
         letsStartText.setOnClickListener(new View.OnClickListener() {

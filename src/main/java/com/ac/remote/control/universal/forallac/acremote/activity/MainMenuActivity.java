@@ -40,7 +40,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -322,9 +321,8 @@ public class MainMenuActivity extends Activity {
             public void onNativeAdLoaded(NativeAd nativeAdff) {
                 // Only the latest native ad is kept in the field. The one held before is handled
                 // first and then replaced.
-                NativeAd nativeAd2 = MainMenuActivity.this.nativeAd;
-                if (nativeAd2 != null) {
-                    nativeAd2.destroy();
+                if (MainMenuActivity.this.nativeAd != null) {
+                    MainMenuActivity.this.nativeAd.destroy();
                 }
                 MainMenuActivity.this.nativeAd = nativeAdff;
                 FrameLayout frameLayout =  MainMenuActivity.this.findViewById(R.id.fl_adplaceholder);
@@ -365,11 +363,10 @@ public class MainMenuActivity extends Activity {
             // An empty ad list skips the dialog and goes straight to MainActivity.
             if (SplashHomeActivity.allAds.size() > 0) {
                 Random random = new Random();
-                int min = 0, max = SplashHomeActivity.allAds.size(), val = 0;
+                int min = 0, max = SplashHomeActivity.allAds.size();
                 // With min 0 this picks an index in [0, size). For example, size 3 gives 0, 1 or
                 // 2.
-                val = random.nextInt(max - min) + min;
-                final int index = val;
+                final int index = random.nextInt(max - min) + min;
                 fullScreenDialog = new Dialog(MainMenuActivity.this, android.R.style.Theme_Light);
                 fullScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 fullScreenDialog.setContentView(R.layout.activity_full_screen_ads);
@@ -512,7 +509,7 @@ public class MainMenuActivity extends Activity {
      * setNativeAd at the end, as the native ad view expects.
      */
     private void populateNativeAdView(NativeAd nativeAdff, NativeAdView newView) {
-        newView.setMediaView((MediaView) newView.findViewById(R.id.ad_media));
+        newView.setMediaView(newView.findViewById(R.id.ad_media));
         newView.setHeadlineView(newView.findViewById(R.id.ad_headline));
         newView.setBodyView(newView.findViewById(R.id.ad_body));
         newView.setCallToActionView(newView.findViewById(R.id.ad_call_to_action));

@@ -28,8 +28,6 @@ import com.ac.remote.control.universal.forallac.acremote.utils.DatabaseHelper;
 import com.ac.remote.control.universal.forallac.acremote.data.RemoteDataStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.ArrayList;
-
 public class RemoteACActivity extends AppCompatActivity implements View.OnTouchListener {
 
     ImageView powerButton,tempUpButton,tempDownButton,modeButton,fanButton,swingButton,tempIcon;
@@ -47,12 +45,6 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
     private c.i.a.a_2 adHelper;
     private FirebaseAnalytics analytics;
-
-    public RemoteACActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     private void showPromoAd() {
         FrameLayout ads=findViewById(R.id.ads_layout);
@@ -367,8 +359,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             setContentView(R.layout.activity_acremote);
             ((TextView)findViewById(R.id.txt_notworking)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    RemoteACActivity remoteActivity = RemoteACActivity.this;
-                    remoteActivity.startActivity(new Intent(remoteActivity, AddTicketActivity.class));
+                    startActivity(new Intent(RemoteACActivity.this, AddTicketActivity.class));
                 }
             });
             // Must follow setContentView, since it looks up views in this layout.
@@ -424,12 +415,12 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             // Listeners are attached only after the initial Off state is applied, so no press can
             // hit a half-set screen.
-            powerButton.setOnTouchListener((View.OnTouchListener) this);
-            tempUpButton.setOnTouchListener((View.OnTouchListener) this);
-            tempDownButton.setOnTouchListener((View.OnTouchListener) this);
-            modeButton.setOnTouchListener((View.OnTouchListener) this);
-            fanButton.setOnTouchListener((View.OnTouchListener) this);
-            swingButton.setOnTouchListener((View.OnTouchListener) this);
+            powerButton.setOnTouchListener(this);
+            tempUpButton.setOnTouchListener(this);
+            tempDownButton.setOnTouchListener(this);
+            modeButton.setOnTouchListener(this);
+            fanButton.setOnTouchListener(this);
+            swingButton.setOnTouchListener(this);
 
 
             final ImageView btn_back = (ImageView) findViewById(R.id.id_back);

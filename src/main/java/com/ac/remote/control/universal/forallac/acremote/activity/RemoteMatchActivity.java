@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -75,10 +74,6 @@ public class RemoteMatchActivity extends AppCompatActivity {
     public static RemoteMatchActivity instance;
     c.e.a.a.a_2 irData;
     Dialog adDialog;
-
-    public RemoteMatchActivity() {
-        new Handler();
-    }
 
     /**
      * This runs after bindViews, because every view field it touches is assigned there. An "id"
@@ -660,7 +655,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
             dArr = dataArr.toArray(new String[dataArr.size()]);
             int[] data = new int[dArr.length];
             for (int i = 0; i < dArr.length; i++) {
-                data[i] = Integer.parseInt((String) dArr[i]);
+                data[i] = Integer.parseInt(dArr[i]);
             }
 
             c.i.a.c.c_2 pulseData =

@@ -210,8 +210,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         if (resid != 0) {
             remoteIcon.setImageResource(resid);
         }
-        String str = getIntent().getStringExtra("name") + " " + typeString;
-        remoteIconLabel.setText(str);
+        remoteIconLabel.setText(getIntent().getStringExtra("name") + " " + typeString);
         index = getIntent().getIntExtra("index", 0);
         fileName = getIntent().getStringExtra("filename");
         // Set before any filter is installed, so the initial name is not checked against the
@@ -256,7 +255,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                                         + getIntent().getStringExtra("filename").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
                                 Log.e("Name", "==>" + fname);
                                 try {
-                                    new SaveRemoteTask(fname).execute(new Void[0]);
+                                    new SaveRemoteTask(fname).execute();
                                 } catch (Exception e) {
                                     Log.e("MMMM", "onClick: " + e.getMessage());
                                     e.printStackTrace();
@@ -320,7 +319,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                             + getIntent().getStringExtra("filename").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
                     Log.e("Name", "==>" + fname);
                     try {
-                        new SaveRemoteTask(fname).execute(new Void[0]);
+                        new SaveRemoteTask(fname).execute();
                     } catch (Exception e) {
                         Log.e("MMMM", "onClick: " + e.getMessage());
                         e.printStackTrace();
@@ -337,7 +336,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                             + getIntent().getStringExtra("filename").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
                     Log.e("Name", "==>" + fname);
                     try {
-                        new SaveRemoteTask(fname).execute(new Void[0]);
+                        new SaveRemoteTask(fname).execute();
                     } catch (Exception e) {
                         Log.e("MMMM", "onClick: " + e.getMessage());
                         e.printStackTrace();
@@ -359,7 +358,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                         + getIntent().getStringExtra("filename").replace(".txt", "") + "_" + getIntent().getIntExtra("index", 0) + ".txt";
                 Log.e("Name", "==>" + fname);
                 try {
-                    new SaveRemoteTask(fname).execute(new Void[0]);
+                    new SaveRemoteTask(fname).execute();
                 } catch (Exception e) {
                     Log.e("MMMM", "onClick: " + e.getMessage());
                     e.printStackTrace();
