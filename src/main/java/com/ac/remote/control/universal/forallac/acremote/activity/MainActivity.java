@@ -348,10 +348,10 @@ public class MainActivity extends AppCompatActivity {
         // getExternalFilesDir returns null when shared storage is unavailable, so this line can
         // throw NullPointerException, which loadRemotes catches.
         String path = getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/Remotes/" + remotename + ".zip";
-        File ff = new File(path);
+        File remoteFile = new File(path);
         Log.e("file path", "path==>" + path);
-        Log.e("file resent", "path==>" + ff.exists());
-        return ff.exists();
+        Log.e("file resent", "path==>" + remoteFile.exists());
+        return remoteFile.exists();
     }
 
     @Override

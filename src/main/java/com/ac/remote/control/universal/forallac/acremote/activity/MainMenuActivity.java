@@ -57,7 +57,7 @@ import java.util.Random;
 public class MainMenuActivity extends Activity {
     Dialog fullScreenDialog;
     NativeAd nativeAd;
-    MainMenuActivity mainActivity;
+    MainMenuActivity menuActivity;
 
     static {
         // Runs once when the class is first used, so the two native methods below can be called
@@ -81,9 +81,9 @@ public class MainMenuActivity extends Activity {
         if(SplashHomeActivity.allAds.size()>0){
             frameLayout.setVisibility(View.VISIBLE);
             // The install count shown is a fixed text and does not come from the ad entry.
-            final String rate = "10,000 - 50,000";
+            final String installs = "10,000 - 50,000";
             tv_appname.setText(SplashHomeActivity.allAds.get(0).getName());
-            tv_installs.setText(rate);
+            tv_installs.setText(installs);
             tv_download.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,7 +191,7 @@ public class MainMenuActivity extends Activity {
         // Called for its side effect only; the returned instance is not kept.
         FirebaseAnalytics.getInstance(this);
         // Kept as the Context for starting SaveRemoteActivity from openSaveRemote.
-        mainActivity = this;
+        menuActivity = this;
         LinearLayout btn_Start = findViewById(R.id.splash_start);
         LinearLayout btn_Rate = findViewById(R.id.splash_rate);
         LinearLayout btn_Free = findViewById(R.id.splash_free);
@@ -318,16 +318,16 @@ public class MainMenuActivity extends Activity {
         AdLoader.Builder builder = new AdLoader.Builder(this, RemoteDataStore.nativeAdUnitId);
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(NativeAd nativeAdff) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // Only the latest native ad is kept in the field. The one held before is handled
                 // first and then replaced.
                 if (MainMenuActivity.this.nativeAd != null) {
                     MainMenuActivity.this.nativeAd.destroy();
                 }
-                MainMenuActivity.this.nativeAd = nativeAdff;
+                MainMenuActivity.this.nativeAd = ad;
                 FrameLayout frameLayout =  MainMenuActivity.this.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) MainMenuActivity.this.getLayoutInflater().inflate(R.layout.ad_helper, null);
-                MainMenuActivity.this.populateNativeAdView(nativeAdff, adView);
+                MainMenuActivity.this.populateNativeAdView(ad, adView);
                 // Clears the placeholder so exactly one ad view is shown after each load.
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
@@ -351,7 +351,7 @@ public class MainMenuActivity extends Activity {
     private void openSaveRemote() {
         if (checkStoragePermission(2))
         {
-            startActivity(new Intent(mainActivity, SaveRemoteActivity.class));
+            startActivity(new Intent(menuActivity, SaveRemoteActivity.class));
             AppUtils.saveRemoteOpened = true;
         }
     }
@@ -508,7 +508,7 @@ public class MainMenuActivity extends Activity {
      * Binds the ad's assets to the views of ad_helper. All asset views are registered before
      * setNativeAd at the end, as the native ad view expects.
      */
-    private void populateNativeAdView(NativeAd nativeAdff, NativeAdView newView) {
+    private void populateNativeAdView(NativeAd ad, NativeAdView newView) {
         newView.setMediaView(newView.findViewById(R.id.ad_media));
         newView.setHeadlineView(newView.findViewById(R.id.ad_headline));
         newView.setBodyView(newView.findViewById(R.id.ad_body));
@@ -518,53 +518,53 @@ public class MainMenuActivity extends Activity {
         newView.setStarRatingView(newView.findViewById(R.id.ad_stars));
         newView.setStoreView(newView.findViewById(R.id.ad_store));
         newView.setAdvertiserView(newView.findViewById(R.id.ad_advertiser));
-        ((TextView) Objects.requireNonNull(newView.getHeadlineView())).setText(nativeAdff.getHeadline());
-        Objects.requireNonNull(newView.getMediaView()).setMediaContent(Objects.requireNonNull(nativeAdff.getMediaContent()));
-        if (nativeAdff.getBody() == null) {
+        ((TextView) Objects.requireNonNull(newView.getHeadlineView())).setText(ad.getHeadline());
+        Objects.requireNonNull(newView.getMediaView()).setMediaContent(Objects.requireNonNull(ad.getMediaContent()));
+        if (ad.getBody() == null) {
             // Optional assets that are missing are set INVISIBLE so they keep their space. Only
             // the icon is set GONE.
             Objects.requireNonNull(newView.getBodyView()).setVisibility(View.INVISIBLE);
         } else {
             newView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) newView.getBodyView()).setText(nativeAdff.getBody());
+            ((TextView) newView.getBodyView()).setText(ad.getBody());
         }
-        if (nativeAdff.getCallToAction() == null) {
+        if (ad.getCallToAction() == null) {
             Objects.requireNonNull(newView.getCallToActionView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getCallToActionView()).setVisibility(View.VISIBLE);
-            ((Button) newView.getCallToActionView()).setText(nativeAdff.getCallToAction());
+            ((Button) newView.getCallToActionView()).setText(ad.getCallToAction());
         }
-        if (nativeAdff.getIcon() == null) {
+        if (ad.getIcon() == null) {
             Objects.requireNonNull(newView.getIconView()).setVisibility(View.GONE);
         } else {
-            ((ImageView) Objects.requireNonNull(newView.getIconView())).setImageDrawable(nativeAdff.getIcon().getDrawable());
+            ((ImageView) Objects.requireNonNull(newView.getIconView())).setImageDrawable(ad.getIcon().getDrawable());
             newView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAdff.getPrice() == null) {
+        if (ad.getPrice() == null) {
             Objects.requireNonNull(newView.getPriceView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getPriceView()).setVisibility(View.VISIBLE);
-            ((TextView) newView.getPriceView()).setText(nativeAdff.getPrice());
+            ((TextView) newView.getPriceView()).setText(ad.getPrice());
         }
-        if (nativeAdff.getStore() == null) {
+        if (ad.getStore() == null) {
             Objects.requireNonNull(newView.getStoreView()).setVisibility(View.INVISIBLE);
         } else {
             Objects.requireNonNull(newView.getStoreView()).setVisibility(View.VISIBLE);
-            ((TextView) newView.getStoreView()).setText(nativeAdff.getStore());
+            ((TextView) newView.getStoreView()).setText(ad.getStore());
         }
-        if (nativeAdff.getStarRating() == null) {
+        if (ad.getStarRating() == null) {
             Objects.requireNonNull(newView.getStarRatingView()).setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) Objects.requireNonNull(newView.getStarRatingView())).setRating(nativeAdff.getStarRating().floatValue());
+            ((RatingBar) Objects.requireNonNull(newView.getStarRatingView())).setRating(ad.getStarRating().floatValue());
             newView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAdff.getAdvertiser() == null) {
+        if (ad.getAdvertiser() == null) {
             Objects.requireNonNull(newView.getAdvertiserView()).setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) Objects.requireNonNull(newView.getAdvertiserView())).setText(nativeAdff.getAdvertiser());
+            ((TextView) Objects.requireNonNull(newView.getAdvertiserView())).setText(ad.getAdvertiser());
             newView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
-        newView.setNativeAd(nativeAdff);
+        newView.setNativeAd(ad);
     }
 
     private boolean checkStoragePermission(int requestCode) {

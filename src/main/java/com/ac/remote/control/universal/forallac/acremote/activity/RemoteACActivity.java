@@ -43,7 +43,7 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     private int fanIndex = 0;
     private int swingIndex = 0;
 
-    private c.i.a.a_2 adHelper;
+    private c.i.a.a_2 irSender;
     private FirebaseAnalytics analytics;
 
     private void showPromoAd() {
@@ -347,8 +347,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             Splash_screen.lastMessage = Splash_screen.lastMessage + "///" + unimplementData();
 
         }
-        // Both failing paths return before setContentView. No views or adHelper are set then,
-        // which is why onResume and onDestroy check adHelper for null.
+        // Both failing paths return before setContentView. No views or irSender are set then,
+        // which is why onResume and onDestroy check irSender for null.
         if (!AppUtils.isEnvironmentValid(this)) {
             AppUtils.handleInvalidEnvironment(this);
             return;
@@ -369,8 +369,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             headerText = findViewById(R.id.id_header);
             tempIcon = findViewById(R.id.img_temp_icon);
             tempIcon.setVisibility(View.GONE);
-            String filename = getIntent().getStringExtra("name");
-            headerText.setText(filename);
+            String remoteName = getIntent().getStringExtra("name");
+            headerText.setText(remoteName);
             temperatureText = findViewById(R.id.id_tempture);
             fanSpeedText = findViewById(R.id.id_speed_view);
             offLayout = findViewById(R.id.layout_off);
@@ -386,12 +386,12 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
 
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-            // adHelper is assigned only on the valid path. onDestroy and onResume depend on that
+            // irSender is assigned only on the valid path. onDestroy and onResume depend on that
             // null check.
-            adHelper = new c.i.a.a_2(getApplication());
-            final c_2 config = adHelper.a();
-            adHelper.a(config);
-            new c.i.a.c.a_2(config);
+            irSender = new c.i.a.a_2(getApplication());
+            final c_2 emitterType = irSender.a();
+            irSender.a(emitterType);
+            new c.i.a.c.a_2(emitterType);
 
 
             final Bundle analyticsParams = new Bundle();
@@ -455,8 +455,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
     protected void onDestroy() {
         super.onDestroy();
 
-        if (adHelper != null) {
-            adHelper.c();
+        if (irSender != null) {
+            irSender.c();
         }
 
     }
@@ -474,8 +474,8 @@ public class RemoteACActivity extends AppCompatActivity implements View.OnTouchL
             MainApplication.getInstance().loadInterstitialAd();
         }
 
-        if (adHelper != null) {
-            adHelper.b();
+        if (irSender != null) {
+            irSender.b();
         }
     }
 

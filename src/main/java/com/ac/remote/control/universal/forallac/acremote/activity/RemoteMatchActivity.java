@@ -135,30 +135,30 @@ public class RemoteMatchActivity extends AppCompatActivity {
         this.irSender = new c.i.a.a_2(getApplication());
         // The static instance refers to this activity only after initRemote has run.
         instance = this;
-        c_2 frequency = this.irSender.a();
-        this.irSender.a(frequency);
+        c_2 emitterType = this.irSender.a();
+        this.irSender.a(emitterType);
         // sendCommand and sendCycles both go through encoder, so it must exist before the first
         // touch. sendPulses bypasses it.
-        encoder = new c.i.a.c.a_2(frequency);
-        String val;
+        encoder = new c.i.a.c.a_2(emitterType);
+        String countText;
 
         // Counts are zero-padded to two digits: 7 becomes "07" and 12 stays "12". The label then
         // reads like "Test TV Remote (03/12)". This padding block is repeated in every listener
         // that relabels the button.
         if (remoteCount > 9) {
-            val = "" + remoteCount;
+            countText = "" + remoteCount;
         } else {
-            val = "" + "0" + remoteCount;
+            countText = "" + "0" + remoteCount;
         }
 
         if (currentIndex > 9) {
             remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + val + ")");
+            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
         } else {
             remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + val + ")");
+            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
         }
 
         powerLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -171,12 +171,12 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 // Only the press sends a code. Returning true consumes the rest of the gesture, so
                 // moves and releases do nothing.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    String remoteCount1;
+                    String countText;
 
                     if (remoteCount > 9) {
-                        remoteCount1 = "" + remoteCount;
+                        countText = "" + remoteCount;
                     } else {
-                        remoteCount1 = "" + "0" + remoteCount;
+                        countText = "" + "0" + remoteCount;
                     }
 
                     // The label and remoteName are built from currentIndex before it advances
@@ -184,11 +184,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     if (currentIndex > 9) {
                         remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + remoteCount1 + ")");
+                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
                     } else {
                         remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + remoteCount1 + ")");
+                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
                     }
                     vibrator.vibrate(100);
                     // On the last remote currentIndex is not advanced, so a "no" answer can detect
@@ -303,11 +303,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String remoteCount1;
+                String countText;
                 if (remoteCount > 9) {
-                    remoteCount1 = "" + remoteCount;
+                    countText = "" + remoteCount;
                 } else {
-                    remoteCount1 = "" + "0" + remoteCount;
+                    countText = "" + "0" + remoteCount;
                 }
 
                 // currentIndex has already advanced past the tested remote, so this shows the next
@@ -315,11 +315,11 @@ public class RemoteMatchActivity extends AppCompatActivity {
                 if (currentIndex > 9) {
                     remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-                    testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + remoteCount1 + ")");
+                    testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
                 } else {
                     remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-                    testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + remoteCount1 + ")");
+                    testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
                 }
                 dialogLayout.startAnimation(slideDownAnim);
                 dialogLayout.setVisibility(View.GONE);
@@ -330,22 +330,21 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     Toast.makeText(RemoteMatchActivity.this, "Set device proper to sensor", Toast.LENGTH_SHORT).show();
 
                     currentIndex = 1;
-                    String remoteCount;
 
                     if (RemoteMatchActivity.this.remoteCount > 9) {
-                        remoteCount = "" + RemoteMatchActivity.this.remoteCount;
+                        countText = "" + RemoteMatchActivity.this.remoteCount;
                     } else {
-                        remoteCount = "" + "0" + RemoteMatchActivity.this.remoteCount;
+                        countText = "" + "0" + RemoteMatchActivity.this.remoteCount;
                     }
 
                     if (currentIndex > 9) {
                         remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + remoteCount + ")");
+                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
                     } else {
                         remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + remoteCount + ")");
+                        testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
                     }
                 }
             }
@@ -359,21 +358,21 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     // updated by the text watcher when the label changes.
                     if (currentIndex != 1) {
                         currentIndex--;
-                        String remoteCount1;
+                        String countText;
                         if (RemoteMatchActivity.this.remoteCount > 9) {
-                            remoteCount1 = "" + RemoteMatchActivity.this.remoteCount;
+                            countText = "" + RemoteMatchActivity.this.remoteCount;
                         } else {
-                            remoteCount1 = "" + "0" + RemoteMatchActivity.this.remoteCount;
+                            countText = "" + "0" + RemoteMatchActivity.this.remoteCount;
                         }
 
                         if (currentIndex > 9) {
                             remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + remoteCount1 + ")");
+                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
                         } else {
                             remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + remoteCount1 + ")");
+                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
                         }
 
                     }
@@ -393,20 +392,20 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                         currentIndex++;
 
-                        String remoteCount1;
+                        String countText;
                         if (RemoteMatchActivity.this.remoteCount > 9) {
-                            remoteCount1 = "" + RemoteMatchActivity.this.remoteCount;
+                            countText = "" + RemoteMatchActivity.this.remoteCount;
                         } else {
-                            remoteCount1 = "" + "0" + RemoteMatchActivity.this.remoteCount;
+                            countText = "" + "0" + RemoteMatchActivity.this.remoteCount;
                         }
                         if (currentIndex > 9) {
                             remoteName = getIntent().getStringExtra("name") + " Remote " + currentIndex;
 
-                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + remoteCount1 + ")");
+                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + currentIndex + "/" + countText + ")");
                         } else {
                             remoteName = getIntent().getStringExtra("name") + " Remote " + "0" + currentIndex;
 
-                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + remoteCount1 + ")");
+                            testButton.setText("Test " + getIntent().getStringExtra("type") + " Remote" + " (" + 0 + currentIndex + "/" + countText + ")");
                         }
 
                     }
@@ -671,19 +670,19 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
 
-    public void sendPulses(String Pulses) {
+    public void sendPulses(String pulses) {
         try {
             // Spaces are removed before splitting, so "9000, 4500,560" yields [9000, 4500, 560].
             // Every value is data here, since the carrier comes from carrierFrequency.
-            Pulses = Pulses.replace(" ", "");
-            String[] Pul_arr = Pulses.split(",");
-            int[] data = new int[Pul_arr.length];
-            for (int i = 0; i < Pul_arr.length; i++) {
-                data[i] = Integer.parseInt(Pul_arr[i]);
+            pulses = pulses.replace(" ", "");
+            String[] pulseArr = pulses.split(",");
+            int[] data = new int[pulseArr.length];
+            for (int i = 0; i < pulseArr.length; i++) {
+                data[i] = Integer.parseInt(pulseArr[i]);
             }
-            c.i.a.d.a_2 carrierData =
+            c.i.a.d.a_2 irFrame =
                     new c.i.a.d.a_2(carrierFrequency, data);
-            irSender.a(carrierData);
+            irSender.a(irFrame);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -693,14 +692,14 @@ public class RemoteMatchActivity extends AppCompatActivity {
     }
 
     /**
-     * avdex selects the array element and chidx the key String.valueOf(chidx) inside it. If
-     * loading throws, remoteData and remoteCount keep their previous values.
+     * arrayIndex selects the array element and keyIndex the key String.valueOf(keyIndex) inside
+     * it. If loading throws, remoteData and remoteCount keep their previous values.
      */
-    private void loadRemote(String jsonname, int avdex, int chidx) {
+    private void loadRemote(String fileName, int arrayIndex, int keyIndex) {
         try {
-            remoteData = AppUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).getJSONObject(avdex).getJSONObject(String.valueOf(chidx));
+            remoteData = AppUtils.loadRemoteJson(RemoteMatchActivity.this, fileName, getIntent().getStringExtra("id")).getJSONObject(arrayIndex).getJSONObject(String.valueOf(keyIndex));
             // The file is loaded a second time only to read the array length.
-            remoteCount = AppUtils.loadRemoteJson(RemoteMatchActivity.this, jsonname, getIntent().getStringExtra("id")).length();
+            remoteCount = AppUtils.loadRemoteJson(RemoteMatchActivity.this, fileName, getIntent().getStringExtra("id")).length();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,8 +806,8 @@ public class RemoteMatchActivity extends AppCompatActivity {
                     }
                 });
 
-                final Animation animScale = AnimationUtils.loadAnimation(this, R.anim.zoomin);
-                final Animation animScale2 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation animZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout);
                 final Animation animShake = AnimationUtils.loadAnimation(this, R.anim.shake);
 
                 btn_download.setAnimation(animShake);
@@ -826,7 +825,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
                         btn_download.startAnimation(animShake);
                     }
                 });
-                animScale.setAnimationListener(new Animation.AnimationListener() {
+                animZoomIn.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -837,10 +836,10 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(animScale2);
+                        ((ImageView) null).startAnimation(animZoomOut);
                     }
                 });
-                animScale2.setAnimationListener(new Animation.AnimationListener() {
+                animZoomOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -851,7 +850,7 @@ public class RemoteMatchActivity extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ((ImageView) null).startAnimation(animScale);
+                        ((ImageView) null).startAnimation(animZoomIn);
                     }
                 });
                 btn_download.setOnClickListener(new View.OnClickListener() {

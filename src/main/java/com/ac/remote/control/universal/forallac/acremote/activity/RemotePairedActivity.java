@@ -120,7 +120,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(AdError aVar) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // If the interstitial fails to show, fall back to the same
                                     // Unity path as when none was available.
                                     showUnityAdOrFallback();
@@ -234,7 +234,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         loadRemoteData(fileName, index, index);
         // This replaces the earlier filter array, so the effective cap is 40 characters, not 30.
         // Later setText calls, such as the room presets, do pass through these filters.
-        deviceNameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40), allowedCharsFilter});
+        deviceNameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40), blockedCharsFilter});
         pairDataLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -267,7 +267,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError aVar) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             showUnityAdThenSave();
                         }
 
@@ -404,12 +404,12 @@ public class RemotePairedActivity extends AppCompatActivity {
     }
 
     // Rejects input that consists of one of the listed symbols
-    private InputFilter allowedCharsFilter = new InputFilter() {
+    private InputFilter blockedCharsFilter = new InputFilter() {
         // Return null to accept the text and "" to drop it. The whole inserted chunk is tested, so
         // a multi-character insert is dropped only when it appears as one contiguous run in the
         // list. A preset name set in one call therefore passes.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            if (source == null || !allowedChars.contains("" + source))
+            if (source == null || !blockedChars.contains("" + source))
                 return null;
             return "";
         }
@@ -417,7 +417,7 @@ public class RemotePairedActivity extends AppCompatActivity {
     /**
      * The list includes the space and the digits, so typing either one at a time is rejected.
      */
-    private String allowedChars = "π!ŸŒœ~`₹€@\"$%^&*()_#-+=|\\ ';:,.?/ 1 2 3 4 5 6 7 8 9 0 <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
+    private String blockedChars = "π!ŸŒœ~`₹€@\"$%^&*()_#-+=|\\ ';:,.?/ 1 2 3 4 5 6 7 8 9 0 <>[]{}¢£¤¥¦§¨`©ª«¬®ˉ°±²³´µ¶¸¹º»¼½½¿ÀÁÂÃÄÅÆÇÈÉÊËÌÍÎÏÐÑÒÓÔÕÖ×ØÙÚÛÜÝÞßäåæçèéêëìíîïðñòóôõö÷øùúûüýþÿ";
 
 
     private void loadBanner() {
@@ -483,7 +483,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                 int max = SplashHomeActivity.allAds.size();
                 Random random = new Random();
                 // min is 0, so this picks an index in [0, size). For example, 5 ads give 0 to 4.
-                final int randomAdrange = random.nextInt(max - min) + min;
+                final int randomIndex = random.nextInt(max - min) + min;
 
                 adDialog = new Dialog(RemotePairedActivity.this, android.R.style.Theme_Light);
                 adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -504,11 +504,11 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                 final Button btn_cancel = (Button) adDialog.findViewById(R.id.btn_cancel);
                 final Button btn_download = (Button) adDialog.findViewById(R.id.btn_download);
-                final RelativeLayout main_LL = (RelativeLayout) adDialog.findViewById(R.id.relative);
+                final RelativeLayout relativeLayout = (RelativeLayout) adDialog.findViewById(R.id.relative);
 
                 // The image area stays hidden until the load callback below reveals it.
                 fl_ad_image.setVisibility(View.INVISIBLE);
-                tv_app_name.setText(SplashHomeActivity.allAds.get(randomAdrange).getName());
+                tv_app_name.setText(SplashHomeActivity.allAds.get(randomIndex).getName());
 
                 final ViewTreeObserver vto = rll_ad_image.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -525,7 +525,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                         }
                     }
                 });
-                Picasso.with(RemotePairedActivity.this).load(SplashHomeActivity.allAds.get(randomAdrange).getImgurl())
+                Picasso.with(RemotePairedActivity.this).load(SplashHomeActivity.allAds.get(randomIndex).getImgurl())
                         .into(iv_ad_image, new Callback() {
                             @Override
                             public void onError() {
@@ -548,13 +548,13 @@ public class RemotePairedActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         // NEW_TASK opens the store or play link outside this activity's task.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomAdrange).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     }
                 });
 
-                final Animation zoomAnimation = AnimationUtils.loadAnimation(RemotePairedActivity.this, R.anim.zoomin);
-                final Animation zoomAnimation1 = AnimationUtils.loadAnimation(RemotePairedActivity.this, R.anim.zoomout);
+                final Animation zoomInAnimation = AnimationUtils.loadAnimation(RemotePairedActivity.this, R.anim.zoomin);
+                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(RemotePairedActivity.this, R.anim.zoomout);
                 final Animation shake = AnimationUtils.loadAnimation(RemotePairedActivity.this, R.anim.shake);
 
                 btn_download.setAnimation(shake);
@@ -579,7 +579,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                 });
                 // The zoom-in and zoom-out animations start each other on end, so the corner image
                 // alternates between them.
-                zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
+                zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -588,7 +588,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        iv_corner_ad.startAnimation(zoomAnimation1);
+                        iv_corner_ad.startAnimation(zoomOutAnimation);
                     }
 
                     @Override
@@ -596,7 +596,7 @@ public class RemotePairedActivity extends AppCompatActivity {
 
                     }
                 });
-                zoomAnimation1.setAnimationListener(new Animation.AnimationListener() {
+                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -605,7 +605,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        iv_corner_ad.startAnimation(zoomAnimation);
+                        iv_corner_ad.startAnimation(zoomInAnimation);
                     }
 
                     @Override
@@ -618,7 +618,7 @@ public class RemotePairedActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomAdrange).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
@@ -711,8 +711,8 @@ public class RemotePairedActivity extends AppCompatActivity {
         ProgressDialog progressDialog;
         String fileName;
 
-        SaveRemoteTask(String str) {
-            fileName = str;
+        SaveRemoteTask(String fileName) {
+            this.fileName = fileName;
         }
 
         @Override
@@ -727,7 +727,7 @@ public class RemotePairedActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             // Writes the paired remote's codes to the saved-remotes folder under this task's
             // file name, which is where SaveRemoteActivity lists it from.
             File folder = SaveRemoteActivity.getSavedRemotesDir(RemotePairedActivity.this);
@@ -792,13 +792,13 @@ public class RemotePairedActivity extends AppCompatActivity {
         }
     }
 
-    private void loadRemoteData(String fileName, int index, int index2) {
+    private void loadRemoteData(String fileName, int arrayIndex, int keyIndex) {
         try {
-            // index selects the array element and index2 the key inside it. A missing file,
+            // arrayIndex selects the array element and keyIndex the key inside it. A missing file,
             // element or key is caught and only logged.
-            JSONArray jSONArray = AppUtils.loadRemoteJson(this, fileName, getIntent().getStringExtra("id"));
-            JSONObject jSONObject = jSONArray.getJSONObject(index);
-            remoteData = jSONObject.getJSONObject(String.valueOf(index2));
+            JSONArray remotes = AppUtils.loadRemoteJson(this, fileName, getIntent().getStringExtra("id"));
+            JSONObject entry = remotes.getJSONObject(arrayIndex);
+            remoteData = entry.getJSONObject(String.valueOf(keyIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }

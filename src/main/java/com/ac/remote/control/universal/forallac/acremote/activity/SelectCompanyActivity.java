@@ -103,12 +103,12 @@ public class SelectCompanyActivity extends AppCompatActivity {
         // characters never count toward the limit.
         searchEditText.setFilters(new InputFilter[]{blockedCharFilter, new InputFilter.LengthFilter(20)});
 
-        String s = getIntent().getStringExtra("id");
-        Log.e("MMMMMM", "id: " + s);
+        String id = getIntent().getStringExtra("id");
+        Log.e("MMMMMM", "id: " + id);
 
         // Only the "ac" id fills companyNames. Any other id leaves the list empty, and the adapter
         // starts with no rows.
-        if (s.equalsIgnoreCase("ac")) {
+        if (id.equalsIgnoreCase("ac")) {
             companyNames = new ArrayList<>(Arrays.asList(AppUtils.acCompanyNames));
         }
         // This is natural String order, which is case-sensitive, so names starting with an
@@ -283,11 +283,11 @@ public class SelectCompanyActivity extends AppCompatActivity {
         if (UnityAds.isInitialized()) {
             UnityBanners.loadBanner(SelectCompanyActivity.this, getApplicationContext().getResources().getString(R.string.unity_banner));
         } else {
-            final Handler handler3 = new Handler();
-            handler3.postDelayed(new Runnable() {
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    handler3.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UnityBanners.loadBanner(SelectCompanyActivity.this, getApplicationContext().getResources().getString(R.string.unity_banner));
@@ -340,10 +340,10 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 int min = 0;
                 int max = SplashHomeActivity.allAds.size();
-                Random r = new Random();
+                Random random = new Random();
                 // The index falls in [0, size). For example, with 5 ads it is 0 to 4. The same
                 // index selects the name, image and play URL.
-                final int random = r.nextInt(max - min) + min;
+                final int randomIndex = random.nextInt(max - min) + min;
 
                 fullScreenAdDialog = new Dialog(this, android.R.style.Theme_Light);
                 fullScreenAdDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -355,7 +355,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 ImageView iv_ad_image = (ImageView) fullScreenAdDialog.findViewById(R.id.iv_ad_image);
                 final RelativeLayout fl_ad_image = (RelativeLayout) fullScreenAdDialog.findViewById(R.id.fl_ad_image);
-                ImageView ivDownloadAppText = (ImageView) fullScreenAdDialog.findViewById(R.id.iv_corner_ad);
+                ImageView ivCornerAd = (ImageView) fullScreenAdDialog.findViewById(R.id.iv_corner_ad);
                 ProgressBar progressBar = (ProgressBar) fullScreenAdDialog.findViewById(R.id.progressBar);
                 TextView tv_app_name = (TextView) fullScreenAdDialog.findViewById(R.id.tv_app_name);
                 LinearLayout sfl_main = (LinearLayout) fullScreenAdDialog.findViewById(R.id.sfl_main);
@@ -365,7 +365,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 RelativeLayout relative = (RelativeLayout) fullScreenAdDialog.findViewById(R.id.relative);
                 // The image frame stays hidden until the image load reports back below.
                 fl_ad_image.setVisibility(View.INVISIBLE);
-                tv_app_name.setText(SplashHomeActivity.allAds.get(random).getName());
+                tv_app_name.setText(SplashHomeActivity.allAds.get(randomIndex).getName());
 
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -382,7 +382,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 });
 
-                Picasso.with(this).load(SplashHomeActivity.allAds.get(random).getImgurl()).into(iv_ad_image, new Callback() {
+                Picasso.with(this).load(SplashHomeActivity.allAds.get(randomIndex).getImgurl()).into(iv_ad_image, new Callback() {
                     @Override
                     public void onError() {
                     }
@@ -399,13 +399,13 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 iv_ad_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 
-                final Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+                final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
 
-                final Animation zoomAnimation_1 = AnimationUtils.loadAnimation(this, R.anim.zoomout);
+                final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
 
                 final Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
                 btn_download.setAnimation(shake);
@@ -436,7 +436,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 // zoomin and zoomout start each other when they end, which makes the corner image
                 // pulse back and forth.
-                zoomAnimation.setAnimationListener(new Animation.AnimationListener() {
+                zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -444,7 +444,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        ivDownloadAppText.startAnimation(zoomAnimation_1);
+                        ivCornerAd.startAnimation(zoomOutAnimation);
 
                     }
 
@@ -455,7 +455,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
 
                 });
 
-                zoomAnimation_1.setAnimationListener(new Animation.AnimationListener() {
+                zoomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -464,7 +464,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        ivDownloadAppText.startAnimation(zoomAnimation);
+                        ivCornerAd.startAnimation(zoomInAnimation);
 
                     }
 
@@ -478,7 +478,7 @@ public class SelectCompanyActivity extends AppCompatActivity {
                 btn_download.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(random).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SplashHomeActivity.allAds.get(randomIndex).getPlayurl())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
 

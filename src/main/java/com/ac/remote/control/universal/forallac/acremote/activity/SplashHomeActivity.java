@@ -259,11 +259,11 @@ public class SplashHomeActivity extends BaseActivity {
         if (UnityAds.isInitialized()) {
             UnityBanners.loadBanner(this, getApplicationContext().getResources().getString(R.string.unity_banner));
         } else {
-            final Handler delayhanhler = new Handler();
-            delayhanhler.postDelayed(new Runnable() {
+            final Handler delayHandler = new Handler();
+            delayHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    delayhanhler.postDelayed(new Runnable() {
+                    delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UnityBanners.loadBanner(SplashHomeActivity.this, getApplicationContext().getResources().getString(R.string.unity_banner));
